@@ -7,12 +7,12 @@ import io.dcloud.uts.UTSAndroid
 import io.dcloud.uts._uA
 import io.dcloud.uts.console
 
-const val UniErrorSubject = "hd-native-barcode"
+const val uniErrorSubject = "hd-native-barcode"
 
 var activeOptions: BarcodeScanOptions? = null
 var resultListener: ((Int, Int, Intent?) -> Unit)? = null
 
-val BarcodeScanErrors = Map<Number, String>(
+val barcodeScanErrors = Map<Number, String>(
 	_uA(
 		_uA(9081001, "scanBarcode:fail native scanner unavailable"),
 		_uA(9081002, "scanBarcode:fail scanner busy"),
