@@ -50,11 +50,11 @@ class AppTest {
 		scan(page, false)
 		scanBarcode(options)
 		scan(page) { onBackPressed() }
+		scanBarcode(options)
+		scan(page) { setResult(Activity.RESULT_OK, Intent().putExtra("hd_scan_result", "")) }
 		ShadowCamera.clearCameraInfo()
 		scanBarcode(options)
 		scan(page)
-		scanBarcode(options)
-		scan(page) { setResult(Activity.RESULT_OK, Intent().putExtra("hd_scan_result", "")) }
 		val fail = " hd-native-barcode scanBarcode:fail "
 		assertEquals(listOf(
 			"9081001${fail}native scanner unavailable", "complete", "9081002${fail}scanner busy", "complete",
