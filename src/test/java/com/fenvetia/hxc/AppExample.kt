@@ -13,7 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowCamera
 import uts.sdk.modules.hdNativeBarcode.*
 
-/** The app's start: the page scans -Dcode as a -Dformat code (-Ddeny refuses the camera); WeChat opens its screens. */
+/** The app's start: the page scans -Dcode as -Dformat (-Ddeny refuses the camera); WeChat opens its screens. */
 @RunWith(RobolectricTestRunner::class)
 class AppExample {
 	@Test
@@ -59,7 +59,7 @@ fun HdBarcodeScannerActivity.showCode(code: String, format: BarcodeFormat) {
 	shadowOf(camera).invokePreviewCallback(frame)
 }
 
-/** Opens a WeChat screen by its class name, as WeChat does. */
+/** Opens a WeChat screen by name, as WeChat does. */
 fun openWeChatScreen(name: String): Pair<Boolean, Activity> {
 	val intent = Intent().setClassName("com.fenvetia.hxc", "com.fenvetia.hxc.wxapi.$name")
 	val info = RuntimeEnvironment.getApplication().packageManager.resolveActivity(intent, 0)!!.activityInfo

@@ -15,16 +15,16 @@ import uts.sdk.modules.hdNativeBarcode.*
 class AppTest {
 	private val calls = mutableListOf<String>()
 
-	private val options = BarcodeScanOptions(
+	private fun options(tag: String = "") = BarcodeScanOptions(
 		success = { calls += "${it.result} ${it.scanType}" },
-		fail = { calls += "${it.errCode} ${it.errSubject} ${it.errMsg}" },
-		complete = { calls += "complete" },
+		fail = { calls += "$tag${it.errCode} ${it.errSubject} ${it.errMsg}" },
+		complete = { calls += "${tag}complete" },
 	)
 
 	@Test
 	fun scanBarcodeReachesSuccessThenComplete() {
 		val page = openPage()
-		scanBarcode(options)
+		scanBarcode(options())
 		scan(page) { showCode("HELLO 42", BarcodeFormat.QR_CODE) }
 		assertEquals(listOf("HELLO 42 qrCode", "complete"), calls)
 	}
@@ -43,21 +43,21 @@ class AppTest {
 	@Test
 	fun failuresCarryTheirCodeSubjectAndMessage() {
 		Robolectric.buildActivity(UniPageActivity::class.java).setup().destroy()
-		scanBarcode(options)
+		scanBarcode(options())
 		val page = openPage()
-		scanBarcode(options)
-		scanBarcode(options)
+		scanBarcode(options())
+		scanBarcode(options("busy "))
 		scan(page, false)
-		scanBarcode(options)
+		scanBarcode(options())
 		scan(page) { onBackPressed() }
-		scanBarcode(options)
+		scanBarcode(options())
 		scan(page) { setResult(Activity.RESULT_OK, Intent().putExtra("hd_scan_result", "")) }
 		ShadowCamera.clearCameraInfo()
-		scanBarcode(options)
+		scanBarcode(options())
 		scan(page)
 		val fail = " hd-native-barcode scanBarcode:fail "
 		assertEquals(listOf(
-			"9081001${fail}native scanner unavailable", "complete", "9081002${fail}scanner busy", "complete",
+			"9081001${fail}native scanner unavailable", "complete", "busy 9081002${fail}scanner busy", "busy complete",
 			"9081004${fail}camera permission denied", "complete", "9081003${fail}cancel", "complete",
 			"9081005${fail}scanner initialization failed", "complete", "9081005${fail}scanner initialization failed", "complete",
 		), calls)

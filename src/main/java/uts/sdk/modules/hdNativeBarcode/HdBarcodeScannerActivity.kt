@@ -11,7 +11,7 @@ import android.view.SurfaceView
 import com.google.zxing.*
 import com.google.zxing.common.HybridBinarizer
 
-/** Shows the camera's preview and returns the first code in it to the page that started it. */
+/** Shows the camera's preview and returns the first code in it to the page. */
 class HdBarcodeScannerActivity : Activity(), Camera.PreviewCallback, SurfaceHolder.Callback {
 	var camera: Camera? = null
 
