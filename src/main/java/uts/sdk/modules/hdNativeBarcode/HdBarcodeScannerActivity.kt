@@ -14,6 +14,7 @@ import com.google.zxing.common.HybridBinarizer
 /** Shows the camera's preview and returns the first code in it to the page. */
 class HdBarcodeScannerActivity : Activity(), Camera.PreviewCallback, SurfaceHolder.Callback {
 	var camera: Camera? = null
+	private val size by lazy { camera!!.parameters.previewSize }
 
 	override fun onCreate(savedInstanceState: Bundle?) {
 		super.onCreate(savedInstanceState)
@@ -53,7 +54,6 @@ class HdBarcodeScannerActivity : Activity(), Camera.PreviewCallback, SurfaceHold
 	}
 
 	override fun onPreviewFrame(data: ByteArray, camera: Camera) {
-		val size = camera.parameters.previewSize
 		val source = PlanarYUVLuminanceSource(data, size.width, size.height, 0, 0, size.width, size.height, false)
 		val result = try {
 			MultiFormatReader().decode(BinaryBitmap(HybridBinarizer(source)))
