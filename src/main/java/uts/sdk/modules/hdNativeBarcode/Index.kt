@@ -38,7 +38,7 @@ val scanBarcode: (BarcodeScanOptions) -> Unit = fun(options: BarcodeScanOptions)
 	}
 
 	try {
-		val intent = HdBarcodeScannerActivity.createIntent(activity!!)
+		val intent = HdBarcodeScannerActivity.createIntent(activity)
 		activeOptions = options
 		// Delivers the scanner activity's result to the pending options exactly once
 		resultListener = resultListener@{ requestCode, resultCode, data ->
@@ -80,7 +80,7 @@ val scanBarcode: (BarcodeScanOptions) -> Unit = fun(options: BarcodeScanOptions)
 
 		// Registered before the activity starts so the result cannot arrive unheard.
 		UTSAndroid.onAppActivityResult(resultListener!!)
-		activity.runOnUiThread(StartScanRunnable(activity!!, intent))
+		activity.runOnUiThread(StartScanRunnable(activity, intent))
 	} catch (error: Exception) {
 		console.log("hd-native-barcode start failed", error)
 		// Resets activeOptions too, so later scans are not refused as busy.
